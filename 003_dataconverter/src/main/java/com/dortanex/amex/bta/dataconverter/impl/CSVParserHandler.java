@@ -23,8 +23,8 @@ public class CSVParserHandler implements CSVParseHandler {
 	 */
 	private List<List> csvRecords;
 	/**
-	 * Maps header text to a zero-based column index. If a header name repeats, the last column
-	 * wins.
+	 * Maps header text, lower-cased with spaces removed, to a zero-based column index. If a
+	 * header name repeats, the last column wins.
 	 */
 	private Map<String, Long> fieldMap;
 	private List<String> record;
@@ -135,7 +135,7 @@ public class CSVParserHandler implements CSVParseHandler {
 		if(row == 1) {
 			// Columns are taken as one-based. Subtracting 1 gives the field's position in a data
 			// row's list, so the third header maps to 2.
-			fieldMap.put(fieldValue, new Long(col)-1);
+			fieldMap.put(fieldValue.toLowerCase().replace(" ", ""), new Long(col)-1);
 		} else {
 			// Relies on startLine having already created record for this line.
 			record.add(fieldValue);
