@@ -1,0 +1,3 @@
+INSERT INTO BTAPowerlinkConfiguration (id, company, travelAgencyName, notificationFailureSubscribers, notificationSuccessSubscribers, active) VALUES (101, 'urn:company:acme', 'AcmeTravel', 'ops@acme.example', 'finance@acme.example,travel@acme.example', TRUE);
+INSERT INTO BTAPowerlinkConfiguration (id, company, travelAgencyName, notificationFailureSubscribers, notificationSuccessSubscribers, active) VALUES (102, 'urn:company:globex', 'GlobexTours', 'it@globex.example', NULL, TRUE);
+INSERT INTO BTAPowerlinkConfiguration (id, company, travelAgencyName, notificationFailureSubscribers, notificationSuccessSubscribers, active) VALUES (103, 'urn:company:initech', 'InitechTrips', 'ops@initech.example', NULL, FALSE);
