@@ -18,12 +18,6 @@ public class SectorRecordResponse {
 	public String getRecord() {
 		return record;
 	}
-	/**
-	 * @param record the record to set
-	 */
-	public void setRecord(String record) {
-		this.record = record;
-	}
 	
 	
 }

@@ -12,6 +12,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -65,6 +67,17 @@ public class CSVToFlatFileConverterTest {
         assertRejected(good.replace("371234567890123", "411234567890123"), "Should always start with 37 - Record No.: 00000003");
         assertRejected(good.replace("JNBCPT", ""), "Invalid Route: Cannot be empty - Record No.: 00000003");
         assertRejected(good.replace("SA0303", " "), "Invalid Flight Number: Cannot be empty - Record No.: 00000003");
+    }
+
+    @Test
+    public void sectorRecordRejectsAnyRecordTypeBut5556() {
+        try {
+            new CSVToFlatFileConvertorUtility().getSectorRecord(new SectorRecordRequest(new HashMap<>(), new HashMap<>(),
+                    List.of(), "5555", "00000001"));
+            fail("expected an InvalidFieldValueException");
+        } catch (InvalidFieldValueException e) {
+            assertEquals("Invalid record type. Record No.: 00000001. Record Type: 5555", e.getMessage());
+        }
     }
 
     private static void assertRejected(String badRow, String message) {
