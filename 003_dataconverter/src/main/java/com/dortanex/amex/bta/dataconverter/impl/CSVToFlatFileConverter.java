@@ -197,8 +197,8 @@ public class CSVToFlatFileConverter implements Converter {
 			   trailer.setRecordType("9999");
 			   // Takes the count including the header row, e.g. 11 for 10 data rows.
 			   trailer.setRecordCounter(convertorUtility.numberFormatter((recCnt)+"", 8, '0'));
-			   // Takes data rows only, e.g. 10 for 10 data rows.
-			   trailer.setRecordCount(convertorUtility.numberFormatter((recCnt-1)+"", 15, '0'));
+			   // Takes data rows only, e.g. 10 for 10 data rows, and 0 for an input with no lines.
+			   trailer.setRecordCount(convertorUtility.numberFormatter(Math.max(recCnt-1, 0)+"", 15, '0'));
 			   trailer.setFileCreationDate(currDate);
 			   trailer.setTotalNumOfDebitTransaction(convertorUtility.numberFormatter(debitCounter+"", 10, '0'));
 			   trailer.setTotalNumOfCreditTransaction(convertorUtility.numberFormatter(creditCounter+"", 10, '0'));

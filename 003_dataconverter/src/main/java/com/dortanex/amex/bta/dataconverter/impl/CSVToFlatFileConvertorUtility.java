@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -79,10 +80,12 @@ public class CSVToFlatFileConvertorUtility {
 		int i = 1;
 		while ((sCurrentLine = br.readLine()) != null) {
 			if (i == lineNo) {
+				br.close();
 				return sCurrentLine;
 			}
 			i++;
 		}
+		br.close();
 		return sCurrentLine;
 	}
 
@@ -96,6 +99,7 @@ public class CSVToFlatFileConvertorUtility {
 		while ((sCurrentLine = br.readLine()) != null) {
 			i++;
 		}
+		br.close();
 		return i;
 	}
 
@@ -189,8 +193,8 @@ public class CSVToFlatFileConvertorUtility {
 
 		fieldValue = "";
 		// This value is kept only as the airline code fallback below and is not written itself.
-		// The fallback needs more than 3 characters, so "BA0057" gives "BA0".
-		index = fieldMap.get("Flight Number".toLowerCase().replace(" ", ""));
+		// The fallback needs more than 3 characters, so "0832345678901" gives "083".
+		index = fieldMap.get("Ticket Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue()))
 					.trim();
@@ -208,7 +212,7 @@ public class CSVToFlatFileConvertorUtility {
 			{
 				airlineCode = airlineCodes.get(airline);
 			}
-			// unknown airline: fall back to the first characters of the flight number
+			// unknown airline: fall back to the first characters of the ticket number
 			else if(!fieldValue.trim().isEmpty() && fieldValue.trim().length()>3)
 			{
 				airlineCode = fieldValue.substring(0,3);
@@ -294,9 +298,9 @@ public class CSVToFlatFileConvertorUtility {
 			//not a number - treated as zero, i.e. debit
 		}
 		fieldValue="";
-		// intValue truncates toward zero, so a fare of -0.5 counts as 0 and is marked DB. Only
-		// fares of -1 or below give CR. debitFlag travels back in the response next to the text.
-		if (doubleFieldValue.intValue()>=0) {
+		// Any fare below zero, -0.5 included, gives CR. debitFlag travels back in the response
+		// next to the text.
+		if (doubleFieldValue>=0) {
 			fieldValue = "DB";
 			debitFlag = true;
 		} else {
@@ -364,11 +368,10 @@ public class CSVToFlatFileConvertorUtility {
 		// written as initial plus up to 8 characters of the second name part
 		if(!fieldValue.isEmpty())
 		{
-			// When the name has two words or fewer, surname stays empty and only the initial and a
-			// space are written.
+			// A one-word name leaves surname empty, so only the initial and a space are written.
 			String initial = fieldValue.substring(0,1);
 			String arr[] = fieldValue.split(" ");
-			if(arr.length>2)
+			if(arr.length>1)
 			{
 				surname = arr[1];
 			}
@@ -388,14 +391,13 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				// The amount is scaled to thousandths and the cast truncates toward zero, so
-				// "12.5" becomes 12500. A float beyond the int range clamps to Integer.MAX_VALUE
-				// or MIN_VALUE, which is at about 2147483.647 before scaling. A non-numeric value
+				// The decimal amount is scaled exactly to thousandths and truncated toward zero,
+				// so "12.5" becomes 12500 and "54321.99" becomes 54321990. A non-numeric value
 				// throws NumberFormatException out of this method, unlike the Total Fare parse
 				// above.
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -408,9 +410,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -420,7 +422,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Published fare".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll(".", "");
+			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replace(".", "");
 		}
 		fieldValue = padWithZero(fieldValue, 5);
 		result = result + columnSeparator + fieldValue;
@@ -452,9 +454,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -519,9 +521,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -533,8 +535,7 @@ public class CSVToFlatFileConvertorUtility {
 		if (index != null) {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 		}
-		// The VAT flag also truncates, so a VAT of 0.5 gives N. Only an integer part other than
-		// zero gives Y. An unparsable or empty value stays 0.0.
+		// Any VAT other than zero, 0.5 included, gives Y. An unparsable or empty value stays 0.0.
 		doubleFieldValue = 0.0;
 		try {
 			doubleFieldValue = Double.parseDouble(fieldValue);
@@ -542,7 +543,7 @@ public class CSVToFlatFileConvertorUtility {
 			//nothing to do - default of the field is N
 		}
 		fieldValue="";
-		if (doubleFieldValue.intValue()!=0) {
+		if (doubleFieldValue!=0) {
 			fieldValue = "Y";
 		} else {
 			fieldValue = "N";
@@ -572,9 +573,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -588,11 +589,11 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll("%", "");
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
+				BigDecimal amt = new BigDecimal(fieldValue);
 				// Percentages are scaled by 100 after the % sign is removed, so "7.5%" becomes
 				// 750. That is then zero-padded to width 4.
-				amt = amt * 100;
-				int amount = (int) amt;
+				amt = amt.movePointRight(2);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -605,9 +606,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -620,9 +621,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll("%", "");
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 100;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(2);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -635,9 +636,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -650,9 +651,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll("%", "");
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 100;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(2);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -686,9 +687,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -727,9 +728,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -772,9 +773,9 @@ public class CSVToFlatFileConvertorUtility {
 			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
 			if(!fieldValue.isEmpty())
 			{
-				float amt = Float.parseFloat(fieldValue);
-				amt = amt * 1000;
-				int amount = (int) amt;
+				BigDecimal amt = new BigDecimal(fieldValue);
+				amt = amt.movePointRight(3);
+				long amount = amt.longValue();
 				fieldValue = String.valueOf(amount);
 			}
 		}
@@ -1140,9 +1141,8 @@ public class CSVToFlatFileConvertorUtility {
 			
 			// the fare goes on the first sector only, the others get zeros
 			aHeader = "Total Fare".toLowerCase().replace(" ", "");
-			// On the first sector a missing Total Fare column writes nothing here, so that sector
-			// is 16 characters short. Later sectors always get 16 zeros. An empty value on the
-			// first sector also gives 16 zeros. Example: "-150.5" becomes 150500, then "150500Y",
+			// Later sectors always get 16 zeros. A missing Total Fare column or an empty value on
+			// the first sector also gives 16 zeros. Example: "-150.5" becomes 150500, then "150500Y",
 			// then "000000000150500Y". "150.5" becomes "000000000150500 ".
 			if(sectorIndex == 0)
 			{
@@ -1151,9 +1151,9 @@ public class CSVToFlatFileConvertorUtility {
 					aField = csvRecord.get(headerMap.get(aHeader).intValue()).trim();
 					if(!aField.isEmpty())
 					{
-						float amt = Float.parseFloat(aField);
-						amt = amt * 1000;
-						int amount = (int) amt;
+						BigDecimal amt = new BigDecimal(aField);
+						amt = amt.movePointRight(3);
+						long amount = amt.longValue();
 						if(amount<0)
 						{
 							// negative amounts are written unsigned, followed by a Y marker
@@ -1165,8 +1165,8 @@ public class CSVToFlatFileConvertorUtility {
 							aField = String.valueOf(amount) + " ";
 						}
 					}
-					sectorRecord = sectorRecord + padWithZero(aField,16);
 				}
+				sectorRecord = sectorRecord + padWithZero(aField,16);
 			}
 			else
 			{

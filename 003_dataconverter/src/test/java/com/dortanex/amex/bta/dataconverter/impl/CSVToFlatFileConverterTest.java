@@ -61,6 +61,20 @@ public class CSVToFlatFileConverterTest {
     }
 
     @Test
+    public void writesConsultantSurnamePublishedFareAndDecimalAmountsExactly() throws IOException {
+        String[] lines = convert("Traveller Name,BTA Plastic Number,Airline Name,Ticket Number,Route,Flight Number,Flight Date,Flight Class,"
+                + "Total Fare,Travel Consultant Name,Published fare,Airline Commission Percentage\n"
+                + "Jane Smith,371234567890123,South African Airways,0832345678901,JNBCPT,SA0303,2026-12-01,Y,54321.99,Anna Jacobs,12.50,0.53%\n")
+                .split("\n");
+
+        assertEquals("A Jacobs  ", lines[1].substring(242, 252));
+        assertEquals("01250", lines[1].substring(277, 282));
+        assertEquals("000000054321990", lines[1].substring(294, 309));
+        assertEquals("0053", lines[1].substring(378, 382));
+        assertTrue(lines[2].contains("CPTJNBY 000000054321990 "));
+    }
+
+    @Test
     public void rejectsInvalidFieldsNamingTheRecord() {
         String good = "Jane Smith,371234567890123,South African Airways,0832345678901,JNBCPT,SA0303,2026-12-01,Y,1850.50,710,2026-11-20 10:15\n";
         assertRejected(good.replace("371234567890123", "3712345"), "Should be of length 15 - Record No.: 00000003");
