@@ -78,16 +78,21 @@ public class BtaReconciliationWorker {
                                         entityManagerFactory
                                                 .createEntityManager();
         // The parameter binds to TRUE, so only companies marked active are returned.
-        List<BTAPowerlinkConfiguration> configurations =
-                                                         entityManager
-                                                                 .createNamedQuery(
-                                                                                    "BTAPowerlinkConfiguration.findAllActiveCompanies")
-                                                                 .setParameter(1,
-                                                                               Boolean.TRUE)
-                                                                 .getResultList();
-        // The entity manager is closed before the loop. The configurations are used after that,
-        // outside any persistence context.
-        entityManager.close();
+        List<BTAPowerlinkConfiguration> configurations;
+        try {
+            configurations =
+                             entityManager
+                                     .createNamedQuery(
+                                                        "BTAPowerlinkConfiguration.findAllActiveCompanies")
+                                     .setParameter(1,
+                                                   Boolean.TRUE)
+                                     .getResultList();
+        }
+        finally {
+            // The entity manager is closed before the loop, also when the query fails. The
+            // configurations are used after that, outside any persistence context.
+            entityManager.close();
+        }
         logger.info("Found " + configurations.size() +
                     " recons to be sent to BTA");
         if (configurations.isEmpty()) {
@@ -142,14 +147,15 @@ public class BtaReconciliationWorker {
         EntityManager entityManager =
                                         entityManagerFactory
                                                 .createEntityManager();
+        HttpURLConnection connection = null;
 
         try {
 
             // Trigger the report via HTTP GET
-            HttpURLConnection connection =
-                                           createURLConnection(submitDataForReconRequest.companyUri,
-                                                               convertDateToRequiredReportFormat(submitDataForReconRequest.startDate),
-                                                               convertDateToRequiredReportFormat(submitDataForReconRequest.endDate));
+            connection =
+                         createURLConnection(submitDataForReconRequest.companyUri,
+                                             convertDateToRequiredReportFormat(submitDataForReconRequest.startDate),
+                                             convertDateToRequiredReportFormat(submitDataForReconRequest.endDate));
 
             InputStream responseInputStream =
                                               handleResponse(connection,
@@ -253,7 +259,8 @@ public class BtaReconciliationWorker {
                 logger.error("Failed to send a warning email for transaction number: " +
                                      processState.getTransactionNumber() +
                                      " and company: " +
-                                     processState.btaPowerlinkConfiguration.getCompany());
+                                     processState.btaPowerlinkConfiguration.getCompany(),
+                             e1);
             }
             outputs.add(sendMailRequest);
             return outputs;
@@ -271,6 +278,10 @@ public class BtaReconciliationWorker {
                              e);
             }
             entityManager.close();
+            // disconnecting also closes the report's response stream
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
@@ -769,6 +780,7 @@ public class BtaReconciliationWorker {
         this.failureNotification_fromName = failureNotification_fromName;
     }
 
+    @Parameter
     public void setFailureNotification_supportAddress(String failureNotification_supportAddress) {
         this.failureNotification_supportAddress =
                                                   failureNotification_supportAddress;
