@@ -23,11 +23,7 @@ public class Header {
 
 	private String submissionAgentReferenceCode;
 
-	/**
-	 * Unlike the other fields this name is capitalised, but the getter and setter still use the
-	 * lower-case bean property name.
-	 */
-	private String SubmissionAgentSequenceNumber;
+	private String submissionAgentSequenceNumber;
 
 	private String travelAgencyName;
 
@@ -44,18 +40,17 @@ public class Header {
 			String fileCreationDate, String submissionAgentReferenceCode,
 			String submissionAgentSequenceNumber, String travelAgencyName,
 			String travelAgencyAddress, String travelAgencyNumber,
-			String filer) {
-		// Parameters follow field declaration order. The filer argument fills filler.
+			String filler) {
 		super();
 		this.recordType = recordType;
 		this.recordCounter = recordCounter;
 		this.fileCreationDate = fileCreationDate;
 		this.submissionAgentReferenceCode = submissionAgentReferenceCode;
-		this.SubmissionAgentSequenceNumber = submissionAgentSequenceNumber;
+		this.submissionAgentSequenceNumber = submissionAgentSequenceNumber;
 		this.travelAgencyName = travelAgencyName;
 		this.travelAgencyAddress = travelAgencyAddress;
 		this.travelAgencyNumber = travelAgencyNumber;
-		this.filler = filer;
+		this.filler = filler;
 	}
 
 	/**
@@ -128,7 +123,7 @@ public class Header {
 	 * @return the submissionAgentSequenceNumber
 	 */
 	public String getSubmissionAgentSequenceNumber() {
-		return SubmissionAgentSequenceNumber;
+		return submissionAgentSequenceNumber;
 	}
 
 	/**
@@ -137,7 +132,7 @@ public class Header {
 	 */
 	public void setSubmissionAgentSequenceNumber(
 			String submissionAgentSequenceNumber) {
-		SubmissionAgentSequenceNumber = submissionAgentSequenceNumber;
+		this.submissionAgentSequenceNumber = submissionAgentSequenceNumber;
 	}
 
 	/**
@@ -193,11 +188,11 @@ public class Header {
 	}
 
 	/**
-	 * @param filer
+	 * @param filler
 	 *            the filler to set
 	 */
-	public void setFiller(String filer) {
-		this.filler = filer;
+	public void setFiller(String filler) {
+		this.filler = filler;
 	}
 	
 	
