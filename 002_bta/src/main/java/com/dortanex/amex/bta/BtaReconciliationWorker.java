@@ -289,14 +289,14 @@ public class BtaReconciliationWorker {
     /**
      * Converts the date to the format required by the reporting function
      * 
-     * @param endDate
+     * @param date
      */
-    public String convertDateToRequiredReportFormat(Calendar endDate) {
+    public String convertDateToRequiredReportFormat(Calendar date) {
         // The date is formatted in the JVM default time zone. A fresh formatter per call means no
         // SimpleDateFormat instance is shared between threads. A null calendar throws
         // NullPointerException.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return dateFormatter.format(endDate.getTime());
+        return dateFormatter.format(date.getTime());
     }
 
     /**

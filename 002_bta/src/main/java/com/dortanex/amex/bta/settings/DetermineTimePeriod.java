@@ -9,7 +9,7 @@ public class DetermineTimePeriod {
 	/**
 	 * Every call returns a new response object, so callers never share one.
 	 */
-	public DetermineTimePeriodResponse determineTimePeriod(DetermineTimePeriodRequest determineSettingsRequest)
+	public DetermineTimePeriodResponse determineTimePeriod(DetermineTimePeriodRequest determineTimePeriodRequest)
 	{
 		DetermineTimePeriodResponse response = new DetermineTimePeriodResponse();
 		

@@ -129,9 +129,9 @@ public class CSVParserHandler implements CSVParseHandler {
 	@Override
 	public void field(String fieldValue, ParserControl parserControl) {
 		
-		CSVCoordinates cSVCoordinates = parserControl.getCSVCoordinates();
-		long row = cSVCoordinates.getLine();
-		long col = cSVCoordinates.getColumn();
+		CSVCoordinates csvCoordinates = parserControl.getCSVCoordinates();
+		long row = csvCoordinates.getLine();
+		long col = csvCoordinates.getColumn();
 		if(row == 1) {
 			// Columns are taken as one-based. Subtracting 1 gives the field's position in a data
 			// row's list, so the third header maps to 2.

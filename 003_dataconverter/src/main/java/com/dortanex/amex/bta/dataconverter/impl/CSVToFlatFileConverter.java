@@ -129,7 +129,7 @@ public class CSVToFlatFileConverter implements Converter {
 			  int creditCounter = 0;
 			  
 			  FileDetailRecordResponse fileDetailRecordResponse = null;
-			  FileDetailRecordRequest getDetailRecordRequest = null;
+			  FileDetailRecordRequest fileDetailRecordRequest = null;
 			  SectorRecordRequest sectorRecordRequest = null;
 			  SectorRecordResponse sectorRecordResponse = null;
 			   
@@ -151,12 +151,12 @@ public class CSVToFlatFileConverter implements Converter {
 					   // Always starts false. The converted value comes back in the response.
 					   boolean debitFlag = false;
 					   
-					   getDetailRecordRequest = new FileDetailRecordRequest(csvRecord, recordType, recNum, headerMap, debitFlag, airlineCodes);
+					   fileDetailRecordRequest = new FileDetailRecordRequest(csvRecord, recordType, recNum, headerMap, debitFlag, airlineCodes);
 					   /*
 					    * Get the response of the processed record
 					    * 
 					    */
-					   fileDetailRecordResponse = convertorUtility.getDetailRecord(getDetailRecordRequest);
+					   fileDetailRecordResponse = convertorUtility.getDetailRecord(fileDetailRecordRequest);
 					   
 					   detailRecords = fileDetailRecordResponse.getRecord();
 					   

@@ -139,17 +139,17 @@ public class CSVToFlatFileConvertorUtility {
 		return strTrailer;
 	}
 
-	public FileDetailRecordResponse getDetailRecord(FileDetailRecordRequest getDetailRecordRequest) throws AmexException{
+	public FileDetailRecordResponse getDetailRecord(FileDetailRecordRequest fileDetailRecordRequest) throws AmexException{
 
-		List<String> csvRecord = getDetailRecordRequest.getCsvRecord();
+		List<String> csvRecord = fileDetailRecordRequest.getCsvRecord();
 
-		String recordType = getDetailRecordRequest.getRecordType();
-		String recordCounter = getDetailRecordRequest.getRecordCounter();
+		String recordType = fileDetailRecordRequest.getRecordType();
+		String recordCounter = fileDetailRecordRequest.getRecordCounter();
 		// Keys are the header name lower-cased with spaces removed, so "BTA Account Number" is
 		// looked up as "btaaccountnumber". fieldMap must use the same form. A missing column
 		// leaves the field filled with spaces or zeros.
-		Map<String, Long> fieldMap = getDetailRecordRequest.getFieldMap();
-		Map<String, String> airlineCodes = getDetailRecordRequest.getAirlineCodes();
+		Map<String, Long> fieldMap = fileDetailRecordRequest.getFieldMap();
+		Map<String, String> airlineCodes = fileDetailRecordRequest.getAirlineCodes();
 
 		String result = ""; // This is the final result that is printed out to
 							// file
@@ -370,10 +370,10 @@ public class CSVToFlatFileConvertorUtility {
 		{
 			// A one-word name leaves surname empty, so only the initial and a space are written.
 			String initial = fieldValue.substring(0,1);
-			String arr[] = fieldValue.split(" ");
-			if(arr.length>1)
+			String[] nameParts = fieldValue.split(" ");
+			if(nameParts.length>1)
 			{
-				surname = arr[1];
+				surname = nameParts[1];
 			}
 			if(surname.length()>8)
 			{
@@ -1112,8 +1112,8 @@ public class CSVToFlatFileConvertorUtility {
 
 	            myDate = df.parse(strDate);
 
-	            SimpleDateFormat ss = new SimpleDateFormat("ddMMyyy");
-	            strDate = ss.format(myDate);
+	            SimpleDateFormat outputDateFormat = new SimpleDateFormat("ddMMyyy");
+	            strDate = outputDateFormat.format(myDate);
 			}
 			catch(ParseException e){e.printStackTrace();}
 			
