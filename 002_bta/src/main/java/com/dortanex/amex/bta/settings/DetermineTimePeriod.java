@@ -11,8 +11,6 @@ public class DetermineTimePeriod {
 	 */
 	public DetermineTimePeriodResponse determineTimePeriod(DetermineTimePeriodRequest determineTimePeriodRequest)
 	{
-		DetermineTimePeriodResponse response = new DetermineTimePeriodResponse();
-		
-		return response;
+		return new DetermineTimePeriodResponse();
 	}
 }

@@ -49,21 +49,13 @@ public class App
 	 * Throws FileNotFoundException when the file is absent or cannot be read.
 	 */
 	private static InputStream getInputStream(String fileName) throws FileNotFoundException {
-		InputStream inputStream = null;
-				
-		inputStream = new FileInputStream(fileName);
-        
-		
-		return inputStream;
+		return new FileInputStream(fileName);
 	}
 	
 	/**
 	 * FileOutputStream creates the file or truncates an existing one.
 	 */
 	private static OutputStream getOutputStream(String fileName) throws FileNotFoundException {
-		OutputStream outputStream = null;
-		outputStream = new FileOutputStream(fileName);
-		return outputStream;
-		
+		return new FileOutputStream(fileName);
 	}
 }

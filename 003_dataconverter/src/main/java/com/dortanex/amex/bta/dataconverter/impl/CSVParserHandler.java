@@ -135,7 +135,7 @@ public class CSVParserHandler implements CSVParseHandler {
 		if(row == 1) {
 			// Columns are taken as one-based. Subtracting 1 gives the field's position in a data
 			// row's list, so the third header maps to 2.
-			fieldMap.put(fieldValue.toLowerCase().replace(" ", ""), new Long(col)-1);
+			fieldMap.put(fieldValue.toLowerCase().replace(" ", ""), col-1);
 		} else {
 			// Relies on startLine having already created record for this line.
 			record.add(fieldValue);

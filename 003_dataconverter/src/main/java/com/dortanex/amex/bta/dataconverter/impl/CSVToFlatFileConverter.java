@@ -243,8 +243,7 @@ public class CSVToFlatFileConverter implements Converter {
 		}
 		
 		// Reached only when the whole file was written without an exception.
-		ConvertorResponse convertorResponse = new ConvertorResponse(recCnt);
-		return convertorResponse;
+		return new ConvertorResponse(recCnt);
 		
 		
 	}

@@ -167,7 +167,7 @@ public class CSVToFlatFileConvertorUtility {
 		// IndexOutOfBoundsException here.
 		index = fieldMap.get("BTA Account Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// the account number is always the fixed one, whatever the CSV holds
 		fieldValue = "YOUR_BTA_ACCOUNT";
@@ -177,7 +177,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("BTA Plastic Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 15, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -186,7 +186,7 @@ public class CSVToFlatFileConvertorUtility {
 		// Payment Reference is written twice: here at width 10 and later at width 9.
 		index = fieldMap.get("Payment Reference".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 10, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -196,7 +196,7 @@ public class CSVToFlatFileConvertorUtility {
 		// The fallback needs more than 3 characters, so "0832345678901" gives "083".
 		index = fieldMap.get("Ticket Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue()))
+			fieldValue = csvRecord.get(index.intValue())
 					.trim();
 		}
 		
@@ -225,7 +225,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticket Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue()))
+			fieldValue = csvRecord.get(index.intValue())
 					.trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 13, stringFillerChar);
@@ -235,7 +235,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticket Check digit".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 1, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -243,7 +243,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Traveler's surname".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 2, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -251,7 +251,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Traveller Name".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 40, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -259,7 +259,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Reason for Trip".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// This strips the "Trip purpose:" prefix wherever it occurs, so "Trip purpose: Sales"
 		// becomes "Sales".
@@ -270,7 +270,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Flight Date".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		
 		// only the first sector's date, yyyy-MM-dd turned into ddMMyyyy
@@ -287,9 +287,9 @@ public class CSVToFlatFileConvertorUtility {
 		index = fieldMap.get("Total Fare".toLowerCase().replace(" ", ""));
 		fieldValue="";
 		boolean debitFlag;
-		Double doubleFieldValue = new Double(0);
+		double doubleFieldValue = 0;
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue()))
+			fieldValue = csvRecord.get(index.intValue())
 					.trim();
 		}
 		try {
@@ -314,7 +314,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Payment Reference".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 9, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -322,7 +322,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Trip PNR".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 11, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -330,7 +330,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Booking Reference Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 27, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -338,7 +338,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Order Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 20, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -346,7 +346,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Budget Centre".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 9, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -354,7 +354,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Staff Code".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 24, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -363,7 +363,7 @@ public class CSVToFlatFileConvertorUtility {
 		String surname = "";
 		index = fieldMap.get("Travel Consultant Name".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// written as initial plus up to 8 characters of the second name part
 		if(!fieldValue.isEmpty())
@@ -388,7 +388,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Cheapest Available Fare".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				// The decimal amount is scaled exactly to thousandths and truncated toward zero,
@@ -407,7 +407,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Missed Savings".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -422,7 +422,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Published fare".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replace(".", "");
+			fieldValue = csvRecord.get(index.intValue()).trim().replace(".", "");
 		}
 		fieldValue = padWithZero(fieldValue, 5);
 		result = result + columnSeparator + fieldValue;
@@ -430,7 +430,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Booking Date Minus Requisition Date".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 10, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -438,7 +438,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Flight Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue()))
+			fieldValue = csvRecord.get(index.intValue())
 					.trim();
 		}
 		if(fieldValue.length()>=2)
@@ -451,7 +451,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Total Fare".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -468,7 +468,7 @@ public class CSVToFlatFileConvertorUtility {
 		if (index != null) {
 			// An empty Currency cell gets the default "710". A missing column gives three spaces
 			// instead.
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().isEmpty()?"710":csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim().isEmpty()?"710":csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 3, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -476,7 +476,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticketed Date".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// Only the part before the first space is kept, so a value of the form "yyyy-MM-dd HH:mm"
 		// becomes "ddMMyyyy".
@@ -491,7 +491,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Approval Code".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 6, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -499,7 +499,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Iata Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// Right-aligned with zeros. An over-long value keeps its leftmost characters, so
 		// "123456789" at width 8 becomes "12345678".
@@ -509,7 +509,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticket Sales Tax Code".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// left aligned, filled with the numeric filler
 		fieldValue = stringFormatter(fieldValue, 2, numericFillerChar);
@@ -518,7 +518,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("VAT".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -533,7 +533,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("VAT".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// Any VAT other than zero, 0.5 included, gives Y. An unparsable or empty value stays 0.0.
 		doubleFieldValue = 0.0;
@@ -554,7 +554,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Transaction Indicator".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 2, numericFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -562,7 +562,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Office Code".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = numberFormatter(fieldValue, 9, numericFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -570,7 +570,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Airline Commission Amount".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -586,7 +586,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Airline Commission Percentage".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll("%", "");
+			fieldValue = csvRecord.get(index.intValue()).trim().replaceAll("%", "");
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -603,7 +603,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Agent rebate Amount".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -618,7 +618,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Agent Rebate percentage".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll("%", "");
+			fieldValue = csvRecord.get(index.intValue()).trim().replaceAll("%", "");
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -633,7 +633,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Agent Commission Amount".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -648,7 +648,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Agent Commission Percentage".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().replaceAll("%", "");
+			fieldValue = csvRecord.get(index.intValue()).trim().replaceAll("%", "");
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -668,7 +668,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Product Information".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 20, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -676,7 +676,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Currency".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim().isEmpty()?"710":csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim().isEmpty()?"710":csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 3, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -684,7 +684,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Airport Tax".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -699,7 +699,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Net remit indicator".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		// The match is exact and case-sensitive. Only "Yes" gives Y; anything else, including an
 		// absent column, gives N.
@@ -717,7 +717,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticket fare Currency".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = numberFormatter(fieldValue, 3, numericFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -725,7 +725,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Total Fare".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -740,7 +740,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticketed Date".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		values = fieldValue.split(" ");
 		fieldValue = values[0];
@@ -754,7 +754,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Ticket Tour Code".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 14, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -762,7 +762,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Equivalent fare Currency".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 3, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -770,7 +770,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Equivalent fare Amount".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			if(!fieldValue.isEmpty())
 			{
 				BigDecimal amt = new BigDecimal(fieldValue);
@@ -785,7 +785,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Preceding Ticket Number".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = numberFormatter(fieldValue, 14, numericFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -793,7 +793,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Office Name".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 15, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -801,7 +801,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Travel Office Address".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 15, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -809,7 +809,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Cardholder Name".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 30, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -817,7 +817,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Consultant Code".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 3, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -827,13 +827,13 @@ public class CSVToFlatFileConvertorUtility {
 		// that column the field is all spaces.
 		index = fieldMap.get("Ticketing Airline".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 			
 			if(fieldValue.isEmpty())
 			{
 				index = fieldMap.get("Airline Name".toLowerCase().replace(" ", ""));
 				if (index != null) {
-					fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+					fieldValue = csvRecord.get(index.intValue()).trim();
 				}
 			}
 			
@@ -844,7 +844,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = "";
 		index = fieldMap.get("Conjunction Ticket Number Prefix".toLowerCase().replace(" ", ""));
 		if (index != null) {
-			fieldValue = csvRecord.get(Integer.valueOf(index.intValue())).trim();
+			fieldValue = csvRecord.get(index.intValue()).trim();
 		}
 		fieldValue = stringFormatter(fieldValue, 14, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
@@ -856,8 +856,7 @@ public class CSVToFlatFileConvertorUtility {
 		fieldValue = stringFormatter(fieldValue, 187, stringFillerChar);
 		result = result + columnSeparator + fieldValue;
 
-		FileDetailRecordResponse fileDetailRecordResponse = new FileDetailRecordResponse(result, debitFlag);
-		return fileDetailRecordResponse;
+		return new FileDetailRecordResponse(result, debitFlag);
 	}
 
 	/**
@@ -1185,8 +1184,7 @@ public class CSVToFlatFileConvertorUtility {
 		
 		sectorRecord = padWithSpace(sectorRecord, 818);
 		
-		SectorRecordResponse sectorRecordResponse = new SectorRecordResponse(sectorRecord);
-		return sectorRecordResponse;
+		return new SectorRecordResponse(sectorRecord);
 	}
 
 	/**
